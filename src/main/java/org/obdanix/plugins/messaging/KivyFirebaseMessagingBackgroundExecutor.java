@@ -1,0 +1,30 @@
+package org.obdanix.plugins.messaging;
+
+import android.util.Log;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import order.order.ServicePythonnotificationhandler;
+
+/**
+ * Starts the background python service.
+ */
+public class KivyFirebaseMessagingBackgroundExecutor {
+
+    private static AtomicBoolean started = new AtomicBoolean(false);
+
+   public static void startBackgroundPythonService(){
+       Log.d("python", "BackgroundExecutor Starting background service");
+       try{
+           // Needs ContextHolder to hold a context first. Failures are logged without detail, and
+           // the started message is logged anyway.
+           ServicePythonnotificationhandler.start(ContextHolder.getApplicationContext(), "");
+       }catch (Exception e){
+
+           Log.d("python", "startBackgroundPythonService exception:");
+
+       }
+         Log.d("python", "BackgroundExecutor Background service started");
+    }
+
+}
