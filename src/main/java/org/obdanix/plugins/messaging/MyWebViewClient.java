@@ -23,4 +23,29 @@ public class MyWebViewClient extends WebViewClient {
         Log.v("PythonActivity", "---------------------onReceivedHttpError:" + String.valueOf(errorResponse.getStatusCode()));
         return;
     }
+
+	/**
+	 * Returning true cancels the navigation, so a checkNetwork result of zero or below blocks the
+	 * page.
+	 */
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView web, String url) {
+       Log.d("python","shouldOverrideUrlLoading:"+url);		
+		int nwok = callback_wrapper.checkNetwork();
+		if(nwok<=0) return true;
+		return false;
+	}
+
+    /**
+     * This request-based overload applies the same network rule as the string-URL one above.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView web, WebResourceRequest request) {
+        String url = request.getUrl().toString();
+        Log.d("python","shouldOverrideUrlLoading2:"+url);		
+
+		int nwok = callback_wrapper.checkNetwork();
+		if(nwok<=0) return true;
+        return false;
+    }
 }
