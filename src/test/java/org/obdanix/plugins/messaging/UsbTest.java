@@ -2,7 +2,6 @@ package org.obdanix.plugins.messaging;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -64,7 +63,7 @@ public class UsbTest {
     }
 
     @Test
-    public void sendReachesThePrintersOutEndpoint() throws Exception {
+    public void sendReachesThePrintersOutEndpoint() {
         UsbDevice printer = device("/dev/bus/usb/001/002", "Acme", 1208, 514, UsbConstants.USB_CLASS_PRINTER);
         usb.addOrUpdateUsbDevice(printer, true);
         byte[] bytes = {0x1b, 0x40, 'h', 'i', '\n'};
