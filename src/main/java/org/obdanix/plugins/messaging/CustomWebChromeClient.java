@@ -33,10 +33,11 @@ public class CustomWebChromeClient extends WebChromeClient {
         Context context = webView.getContext();
 
         // The activity's result handler must match request code 7777. Without an Activity no
-        // picker opens, yet the callback is stored and true is returned.
+        // picker opens and false lets WebView cancel the request.
         if (context instanceof  Activity){
              ((Activity)context).startActivityForResult(Intent.createChooser(intent, "File Chooser"), 7777);
         }
+        else return false;
 
         FileValueCallback.getInstance().setFilePathCallback(filePathCallback);
 

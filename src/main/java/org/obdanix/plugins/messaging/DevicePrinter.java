@@ -26,16 +26,17 @@ public class DevicePrinter {
 
     }
     /**
-     * Returns 0 only when getStatus gave 0, otherwise 1. The setupPage, drawBitmap, printPage and
-     * paperFeed results do not change the return value.
+     * Returns 0 only when the image decodes and getStatus gave 0, otherwise 1. The setupPage,
+     * drawBitmap, printPage and paperFeed results do not change the return value.
      */
     public int PrintImage(String img_path)
     {
         int ret,err=0;
         String reply="0";
         Log.v(TAG,"PrintImage-----------:"+img_path);
-        // decodeFile yields null for a missing or undecodable file, and the next line then throws.
+        // decodeFile yields null for a missing or undecodable file.
         Bitmap bmImg= BitmapFactory.decodeFile(img_path);
+        if(bmImg==null) return 1;
         Log.v(TAG,"PrintImage-----------:"+String.valueOf(bmImg.getHeight())+","+String.valueOf(bmImg.getWidth()));
         PrinterManager printerManager = new PrinterManager();
         printerManager.open();

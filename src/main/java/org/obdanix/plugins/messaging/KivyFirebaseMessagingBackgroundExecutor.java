@@ -16,12 +16,12 @@ public class KivyFirebaseMessagingBackgroundExecutor {
    public static void startBackgroundPythonService(){
        Log.d("python", "BackgroundExecutor Starting background service");
        try{
-           // Needs ContextHolder to hold a context first. Failures are logged without detail, and
-           // the started message is logged anyway.
+           // Needs ContextHolder to hold a context first. A failure is logged with its exception.
            ServicePythonnotificationhandler.start(ContextHolder.getApplicationContext(), "");
        }catch (Exception e){
 
-           Log.d("python", "startBackgroundPythonService exception:");
+           Log.d("python", "startBackgroundPythonService exception:", e);
+           return;
 
        }
          Log.d("python", "BackgroundExecutor Background service started");

@@ -60,8 +60,7 @@ public class SendDataPrinter {
 		
 	
    		
-			// A failed write is retried for as long as the socket still reports connected. The
-			// loop only exits through the break after a successful write and close.
+			// The loop exits after one write, whether it succeeds or fails; the socket is closed.
 			while(clientSocketOut!=null && clientSocket.isConnected()){
 						
 				Log.d("python","SendDataPrinter.run socket connected");
@@ -74,6 +73,8 @@ public class SendDataPrinter {
                 
             	} catch (IOException e) {
             		e.printStackTrace();
+            		try { clientSocket.close(); } catch (IOException e2) { e2.printStackTrace(); }
+            		break;
        				}
 
 			} // while

@@ -180,7 +180,7 @@ public class UsbPrinter{
                       }
                       
                       if (send_ep == null) {
-                        
+                        conn.close();
 						return ("error: Unable to find bulk endpoints.");
 					  }
                       
@@ -188,13 +188,15 @@ public class UsbPrinter{
                       rc = conn.claimInterface(iface, true);
                      
                       if (rc == false) {
-                         
+                         conn.close();
 						 return( "error: Could not claim interface.");
                       }
 
                       // The timeout is 4000 ms. A short or failed transfer is reported by its
                       // count, so bufflen 100 with 64 bytes sent returns "error: 64".
                       int nsend = conn.bulkTransfer(send_ep, buffer, bufflen, 4000);
+                      conn.releaseInterface(iface);
+                      conn.close();
 					  if(nsend==bufflen) return("ok");
 					  else
 					  res = "error: "+String.valueOf(nsend);

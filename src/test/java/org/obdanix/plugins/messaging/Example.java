@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.util.Timer;
 
@@ -46,6 +47,7 @@ public class Example {
         System.out.println("network print to " + printer[0] + ":" + printer[1] + ": "
                 + new SendDataPrinter(activity).send2printer(printer[0], Integer.parseInt(printer[1]), receipt, receipt.length));
 
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap for a missing file
         if (System.getProperty("image") != null) {
             System.out.println("built-in printer: " + new DevicePrinter().PrintImage(System.getProperty("image")));
         }

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -60,7 +62,10 @@ public class PrintersTest {
     }
 
     @Test
-    public void printImageGivesOneWhenThePrinterIsNotReady() throws Exception {
+    public void printImageGivesOneWhenTheImageIsMissingOrThePrinterIsNotReady() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertEquals(1, new DevicePrinter().PrintImage(new File("no-such-receipt.png").getPath()));
+
         PrinterManager.setStatus(-1);
         int[] result = new int[1];
         String printed = printImage(result);
@@ -82,5 +87,24 @@ public class PrintersTest {
                 assertArrayEquals(bytes, in.readAllBytes());
             }
         }
+    }
+
+    @Test
+    public void sendDataEndsWhenThePrinterDropsTheConnection() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        byte[] bytes = new byte[64 << 20];
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            listener.setSoTimeout(10000);
+            new SendDataPrinter(activity).send2printer("127.0.0.1", listener.getLocalPort(), bytes, bytes.length);
+            try (Socket printer = listener.accept()) {
+                printer.setSoLinger(true, 0);
+            }
+        }
+        boolean ended = false;
+        for (int i = 0; i < 100 && !ended; i++) {
+            Thread.sleep(100);
+            ended = ShadowLog.getLogsForTag("python").stream().anyMatch(log -> log.msg.equals("SendDataPrinter.run end"));
+        }
+        assertTrue("the send thread still runs", ended);
     }
 }

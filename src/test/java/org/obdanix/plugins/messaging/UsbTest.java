@@ -12,6 +12,7 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -21,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import org.robolectric.shadows.ShadowUsbManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +67,36 @@ public class UsbTest {
                 new Intent(app.getPackageName() + ".action.USB_PERMISSION"), PendingIntent.FLAG_NO_CREATE));
     }
 
+    /** Counts the interfaces released and the connections closed. */
+    @Implements(UsbDeviceConnection.class)
+    public static class CountingConnection extends ShadowUsbDeviceConnection {
+        static int released;
+        static int closed;
+
+        @Implementation
+        @Override
+        protected boolean releaseInterface(UsbInterface iface) {
+            released++;
+            return super.releaseInterface(iface);
+        }
+
+        @Implementation
+        protected void close() {
+            closed++;
+        }
+    }
+
     @Test
-    public void sendReachesThePrintersOutEndpoint() {
+    @Config(shadows = CountingConnection.class)
+    public void sendReachesThePrintersOutEndpointAndLetsTheDeviceGo() {
         UsbDevice printer = device("/dev/bus/usb/001/002", "Acme", 1208, 514, UsbConstants.USB_CLASS_PRINTER);
         usb.addOrUpdateUsbDevice(printer, true);
         byte[] bytes = {0x1b, 0x40, 'h', 'i', '\n'};
+        CountingConnection.released = CountingConnection.closed = 0;
 
         assertEquals("ok", new UsbPrinter(app).send2printer(1208, 0, bytes, bytes.length));
+        assertEquals(1, CountingConnection.released);
+        assertEquals(1, CountingConnection.closed);
     }
 
     @Test
