@@ -19,7 +19,7 @@ public abstract class EsErrorCodeUtil {
                 int value = f.getInt(clazz);
                 ErrorName = f.getName();
                 if (value == code) {
-                    return "错误码: " + b_2.b(code) + "  错误信息: " + ErrorName;
+                    return "错误码: " + Hex.ofInt(code) + "  错误信息: " + ErrorName;
                 }
             } catch (IllegalAccessException e) {
                 EsLog.e("EsErrorCodeUtil", e);
@@ -33,15 +33,15 @@ public abstract class EsErrorCodeUtil {
         // The top 24 bits select the family and the low byte is appended. The first three families
         // print it in decimal.
         if ((errorCode & 0xffffff00) == -530476800) {
-            return "错误码: " + b_2.b(errorCode) + "  错误信息: " + "ERROR_COS_STK_FINESH_" + (errorCode & 0xff);
+            return "错误码: " + Hex.ofInt(errorCode) + "  错误信息: " + "ERROR_COS_STK_FINESH_" + (errorCode & 0xff);
         } else if ((errorCode & 0xffffff00) == -530487552) {
-            return "错误码: " + b_2.b(errorCode) + "  错误信息: " + "ERROR_COS_WRONG_LE_" + (errorCode & 0xff);
+            return "错误码: " + Hex.ofInt(errorCode) + "  错误信息: " + "ERROR_COS_WRONG_LE_" + (errorCode & 0xff);
         } else if ((errorCode & 0xffffff00) == -530473472) {
-            return "错误码: " + b_2.b(errorCode) + "  错误信息: " + "ERROR_COS_SIM_DOWNLOAD_FAILED_" + (errorCode & 0xff);
+            return "错误码: " + Hex.ofInt(errorCode) + "  错误信息: " + "ERROR_COS_SIM_DOWNLOAD_FAILED_" + (errorCode & 0xff);
         } else if ((errorCode & 0xffffff00) == -530476288) {
-            return "错误码: " + b_2.b(errorCode) + "  错误信息: " + "ERROR_COS_GET_FLASH_CAPACITY_ERROR_" + b_2.a((byte) (errorCode & 0xff)).toUpperCase();
+            return "错误码: " + Hex.ofInt(errorCode) + "  错误信息: " + "ERROR_COS_GET_FLASH_CAPACITY_ERROR_" + Hex.ofByte((byte) (errorCode & 0xff)).toUpperCase();
         } else if ((errorCode & 0xffffff00) == -530489088) {
-            return "错误码: " + b_2.b(errorCode) + "  错误信息: " + "ERROR_COS_END_WITH_DATA_LAST_61" + b_2.a((byte) (errorCode & 0xff)).toUpperCase();
+            return "错误码: " + Hex.ofInt(errorCode) + "  错误信息: " + "ERROR_COS_END_WITH_DATA_LAST_61" + Hex.ofByte((byte) (errorCode & 0xff)).toUpperCase();
         }
         return null;
     }
@@ -64,15 +64,15 @@ public abstract class EsErrorCodeUtil {
             return info;
         }
 
-        if ((info = findConstantName(errorCode, b.a_2.class)) != null) {
+        if ((info = findConstantName(errorCode, b.CosCommandErrorCodes.class)) != null) {
             return info;
         }
 
-        if ((info = findConstantName(errorCode, b.b_2.class)) != null) {
+        if ((info = findConstantName(errorCode, b.KeyErrorCodes.class)) != null) {
             return info;
         }
 
-        if ((info = findConstantName(errorCode, b.c_2.class)) != null) {
+        if ((info = findConstantName(errorCode, b.CosFileErrorCodes.class)) != null) {
             return info;
         }
 
@@ -83,9 +83,9 @@ public abstract class EsErrorCodeUtil {
     private static String describeRetryError(int errorCode) {
         // The low nibble, 0 to 15, is appended in decimal.
         if ((errorCode & 0xfffffff0) == -530488384) {
-            return "错误码: " + b_2.b(errorCode) + "  错误信息: " + "ERROR_KEY_RETRY_PIN_" + (errorCode & 0xf);
+            return "错误码: " + Hex.ofInt(errorCode) + "  错误信息: " + "ERROR_KEY_RETRY_PIN_" + (errorCode & 0xf);
         } else if ((errorCode & 0xfffffff0) == -530476912) {
-            return "错误码: " + b_2.b(errorCode) + "  错误信息: " + "ERROR_COS_NEED_CONFIRM_PIN_RETRY_" + (errorCode & 0xf);
+            return "错误码: " + Hex.ofInt(errorCode) + "  错误信息: " + "ERROR_COS_NEED_CONFIRM_PIN_RETRY_" + (errorCode & 0xf);
         }
         return null;
     }
