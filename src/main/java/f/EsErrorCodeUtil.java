@@ -12,14 +12,12 @@ public abstract class EsErrorCodeUtil {
      * static fields.
      */
     private static String findConstantName(int code, Class clazz) {
-        String ErrorName;
         Field[] fds = clazz.getDeclaredFields();
         for (Field f : fds) {
             try {
                 int value = f.getInt(clazz);
-                ErrorName = f.getName();
                 if (value == code) {
-                    return "错误码: " + Hex.ofInt(code) + "  错误信息: " + ErrorName;
+                    return "错误码: " + Hex.ofInt(code) + "  错误信息: " + f.getName();
                 }
             } catch (IllegalAccessException e) {
                 EsLog.e("EsErrorCodeUtil", e);
