@@ -43,7 +43,7 @@ public class DevicePrinter {
         ret=printerManager.getStatus();
         Log.v(TAG,"printerManager.getStatus = "+String.valueOf(ret));
         reply+=","+String.valueOf(ret);
-        if(ret==0) {
+        if(ret==PRNSTS_OK) {
             // Page width is 384. The bitmap is drawn 30 units in from the left edge.
             ret = printerManager.setupPage(384, -1);
             ret = printerManager.clearPage();

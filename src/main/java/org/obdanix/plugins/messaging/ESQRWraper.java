@@ -1,6 +1,7 @@
 package org.obdanix.plugins.messaging;
 
 import android.content.Context;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.util.Log;
@@ -36,7 +37,7 @@ public class ESQRWraper {
     {
         mContext = pCtx;
 
-        // _usbDevice stays null until connect finds a class 3 interface, and isAvailable passes
+        // _usbDevice stays null until connect finds a HID interface, and isAvailable passes
         // that null straight to the device.
         ESQRDevice.getInstance().init(mContext);
         _isConnected = 0;
@@ -72,9 +73,9 @@ public class ESQRWraper {
             {
                 int cls = usb.getInterface(i).getInterfaceClass();
                 Log.d("python", "usb.device class = " + String.valueOf(cls));
-                // Class 3 is the USB HID class. Every matching interface re-registers the listener
-                // and replaces the device, so the last match across all devices wins.
-                if (cls == 3)
+                // Every matching HID interface re-registers the listener and replaces the device, so
+                // the last match across all devices wins.
+                if (cls == UsbConstants.USB_CLASS_HID)
                 {
                     //建立连接
                     ESQRDevice.getInstance().setStateChangeListener(new StateChangeListener() {
