@@ -30,7 +30,7 @@ public class GetWiFiAddress {
         int level = myWifiManager.calculateSignalLevel(rssi);
         int maxlv = myWifiManager.getMaxSignalLevel();
         // Scales the level to a percentage. For example, level 3 of a maximum of 4 gives 75.
-        int lv = (int)((float)level/(float)maxlv*100);
+        int lv = (int)((float)level/maxlv*100);
 
         return lv;
     }

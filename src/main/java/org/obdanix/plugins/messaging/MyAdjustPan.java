@@ -21,7 +21,7 @@ public class MyAdjustPan {
 
     public static int getDisplayTop(Activity activity)
     {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         View childOfContent = content.getChildAt(0);
 
         Rect r = new Rect();
@@ -33,7 +33,7 @@ public class MyAdjustPan {
 
     public static int getDisplayHeight(Activity activity)
     {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         View childOfContent = content.getChildAt(0);
 
         Rect r = new Rect();
@@ -47,7 +47,7 @@ public class MyAdjustPan {
     private MyAdjustPan(Activity activity,CallbackWrapperPrint cb) {
         this.callback_wrapper = cb;
 
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         // Uses the first child of the content frame unless a child with id 334455 exists.
         View mChildOfContent = content.getChildAt(0);
 
