@@ -15,13 +15,13 @@ public interface CallbackWrapperPrint {
     /**
      * MyNetworkCallback sends 1 for available, 0 for lost and 2 for unavailable.
      */
-    void onNetworkChange(int b);
+    void onNetworkChange(int state);
 
     void onKeyboard();
 
-    void onTimer(int t);
+    void onTimer(int id);
 
-    void onCallbackValueString(int t,String s);
+    void onCallbackValueString(int id,String value);
 
     public String do_something(final int t,final String s1,final String s2);
 

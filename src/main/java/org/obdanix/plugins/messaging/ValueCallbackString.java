@@ -10,9 +10,9 @@ import android.webkit.ValueCallback;
 public class ValueCallbackString implements ValueCallback<String>{
 	private CallbackWrapperPrint callback_wrapper;
 	private int _id;
-	public ValueCallbackString(CallbackWrapperPrint cb,int uuid){
+	public ValueCallbackString(CallbackWrapperPrint cb,int id){
 		callback_wrapper = cb;
-		_id=uuid;
+		_id=id;
 	}
 		
 	@Override

@@ -5,9 +5,9 @@ import java.util.TimerTask;
 public class mTimerTask extends TimerTask{
 	private int m_id;
 	private CallbackWrapperPrint callback_wrapper;
-	public mTimerTask(int uuid, CallbackWrapperPrint cb){
+	public mTimerTask(int id, CallbackWrapperPrint cb){
 		callback_wrapper = cb;
-		m_id = uuid;
+		m_id = id;
 	}
 	
 	/**

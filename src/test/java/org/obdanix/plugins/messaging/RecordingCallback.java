@@ -44,8 +44,8 @@ public class RecordingCallback implements CallbackWrapperPrint {
     }
 
     @Override
-    public void onNetworkChange(int b) {
-        record("onNetworkChange(" + b + ")");
+    public void onNetworkChange(int state) {
+        record("onNetworkChange(" + state + ")");
     }
 
     @Override
@@ -54,13 +54,13 @@ public class RecordingCallback implements CallbackWrapperPrint {
     }
 
     @Override
-    public void onTimer(int t) {
-        record("onTimer(" + t + ")");
+    public void onTimer(int id) {
+        record("onTimer(" + id + ")");
     }
 
     @Override
-    public void onCallbackValueString(int t, String s) {
-        record("onCallbackValueString(" + t + "," + s + ")");
+    public void onCallbackValueString(int id, String value) {
+        record("onCallbackValueString(" + id + "," + value + ")");
     }
 
     @Override
